@@ -20,7 +20,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 
 class MQTTer implements IReceivedMessageListener, IConnectionLostListener {
 
-    private static final String SERVERHOSTNAME = "203.0.113.10";
+    private static final String SERVERHOSTNAME = System.getProperty("garvoza.mqtt", "203.0.113.10");
     private static final int SERVERPORT = 1883;
     private static final int KEEPALIVE = 30;
     private static final int LWTQOS = 1;

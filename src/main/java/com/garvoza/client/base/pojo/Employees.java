@@ -1,0 +1,6 @@
+package com.garvoza.client.base.pojo;
+
+import com.garvoza.client.lib.http.BaseRes;
+
+public class Employees extends BaseRes {
+}

@@ -1,0 +1,5 @@
+package com.garvoza.client.lib.mqtt;
+
+public interface IConnectionLostListener {
+    void connectionLost(Throwable cause);
+}

@@ -1,0 +1,4 @@
+package com.garvoza.client.lib.rxmvp;
+
+public interface BaseView {
+}
