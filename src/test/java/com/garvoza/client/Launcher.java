@@ -44,7 +44,7 @@ public class Launcher {
             }
             if (i == 200) {
                 System.out.println("(the user leaves the app and comes back)");
-                screen.pause().stop().restart().start().resume();
+                screen.pause().stop().restart().resume();
             }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {

@@ -122,7 +122,7 @@ public class AppTest {
         assertFalse(sent("passenger_id"));
 
         Dao.instance().getPreferencesEditor().putLong("member_id", 42).apply();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         assertTrue(Host.await(() -> text(main).endsWith("减")));
         assertEquals(place + "订单 9001 司机已接单\n订单 9002 行程中\n新用户首单立减", text(main));
         assertTrue(sent("runingOrders?passenger_id=42&limit=80&page=1"));
