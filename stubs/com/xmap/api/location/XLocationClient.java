@@ -13,7 +13,6 @@ public class XLocationClient implements LocationListener {
     private final LocationManager manager;
     private XLocationClientOption option = new XLocationClientOption();
     private XLocationListener listener;
-    private boolean started;
 
     public XLocationClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -27,17 +26,11 @@ public class XLocationClient implements LocationListener {
         this.listener = listener;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void startLocation() {
-        started = true;
         manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this, Looper.getMainLooper());
     }
 
     public void onDestroy() {
-        started = false;
         manager.removeUpdates(this);
     }
 

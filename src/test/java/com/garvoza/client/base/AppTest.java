@@ -28,7 +28,6 @@ import com.garvoza.client.daijia.activity.OrderActivity;
 import com.garvoza.client.dao.Dao;
 import com.garvoza.client.lib.app.ActivityManager;
 import com.garvoza.client.lib.http.DataException;
-import com.garvoza.client.lib.lbs.LBS;
 
 import apiserver.ApiServer;
 
@@ -105,10 +104,9 @@ public class AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    // As the splash leaves it: location granted and started, the fix's codes kept.
+    // As the splash leaves it: location granted, the fix's codes kept.
     private ActivityController<MainActivity> main() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LBS.getLocationClient(app).startLocation();
         Dao.instance().getPreferencesEditor().putString("city_code", "0571").putString("ad_code", "330106").apply();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

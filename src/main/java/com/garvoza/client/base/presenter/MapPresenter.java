@@ -109,9 +109,7 @@ public class MapPresenter extends MapContract.Presenter
     @Override
     public void loc() {
         if (mLocationClientSingle != null) {
-            if (mLocationClientSingle.isStarted()) {
-                mLocationClientSingle.startLocation();//单次定好 注册回调
-            }
+            mLocationClientSingle.startLocation();//单次定好 注册回调
         }
     }
 

@@ -84,6 +84,11 @@ class MQTTer implements IReceivedMessageListener, IConnectionLostListener {
                 e.printStackTrace();
             }
         }
+        try {
+            connection.getClient().disconnect();
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
