@@ -28,6 +28,7 @@ import com.garvoza.client.daijia.activity.OrderActivity;
 import com.garvoza.client.dao.Dao;
 import com.garvoza.client.lib.app.ActivityManager;
 import com.garvoza.client.lib.http.DataException;
+import com.garvoza.client.lib.mqtt.Connections;
 
 import apiserver.ApiServer;
 
@@ -183,13 +184,15 @@ public class AppTest {
         process.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         host.publish(topic, "not json".getBytes(), 1, false);
 
-        // Another client under the app's id drops its connection; the app connects again.
+        // Another client under the app's id drops its connection and leaves; the app connects again.
         MqttClient intruder = new MqttClient("tcp://127.0.0.1:1883", topic, new MemoryPersistence());
         intruder.connect();
-        assertTrue(Host.await(() -> !intruder.isConnected()));
-        host.publish(topic, "{\"msg\":\"newOrder\",\"data\":{\"order_id\":5}}".getBytes(), 1, false);
+        assertTrue(Host.await(() -> !Connections.getInstance().getConnection("127.0.0.1-1883").getClient().isConnected()));
+        intruder.disconnect();
+        host.publish(topic, "{\"msg\":\"newOrder\",\"data\":{\"order_id\":5}}".getBytes(), 1, true);
         assertTrue(Host.await(() -> results.size() == 2));
         assertEquals(5, ((XOrderEvent) results.get(1)).order.orderId);
+        host.publish(topic, new byte[0], 1, true);
         EventBus.getDefault().unregister(this);
     }
 }
