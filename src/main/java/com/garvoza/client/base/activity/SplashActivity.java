@@ -53,14 +53,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
         rootView = findViewById(R.id.activity_splash);
 
-        skipView = (TextView) findViewById(R.id.skip);
+        skipView = findViewById(R.id.skip);
         skipView.setOnClickListener(v -> {
             skipLock = true;
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         });
 
-        gifImageView = (GifImageView) findViewById(R.id.gifImv);
+        gifImageView = findViewById(R.id.gifImv);
 
         // Request code 1 covers all four permissions. Only when they are granted does the update
         // check run, and location follows it.
@@ -155,13 +155,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         SharedPreferences preferences = Dao.instance().getPreferences();
         long lastTime = preferences.getLong("lastTime", 0);
 
-        boolean isNeed;
-
-        if (lastTime <= 0 || EM.isNextDay(lastTime)) {
-            isNeed = true;
-        } else {
-            isNeed = false;
-        }
+        boolean isNeed = lastTime <= 0 || EM.isNextDay(lastTime);
 
         if (isNeed) {
             SharedPreferences.Editor editor = Dao.instance().getPreferencesEditor();
