@@ -56,12 +56,12 @@ public class MapModel implements MapContract.Model {
                     long now = System.currentTimeMillis() / 1000;
                     // A null response or null list yields an empty list instead of an error.
                     if (actives != null && actives.activeList != null) {
-                        for (Actives.Active activitie : actives.activeList) {
+                        for (Actives.Active active : actives.activeList) {
                             // Both ends are inclusive, so an activity is kept at exactly beginTime
                             // and at exactly endTime.
-                            if (now >= activitie.beginTime && now <= activitie.endTime) {
-                                if (activitie.showLocation != 2) {
-                                    activeList.add(activitie);
+                            if (now >= active.beginTime && now <= active.endTime) {
+                                if (active.showLocation != 2) {
+                                    activeList.add(active);
                                 }
                             }
                         }
@@ -99,7 +99,7 @@ public class MapModel implements MapContract.Model {
                                         .apply();
                                 // The business list is sorted in place before the company is
                                 // emitted, so subscribers see the sorted order.
-                                handBusiness(company.businessList);
+                                handleBusiness(company.businessList);
                                 return company;
                             }
                         }
@@ -108,9 +108,9 @@ public class MapModel implements MapContract.Model {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void handBusiness(List<Company.Business> businesses) {
+    private void handleBusiness(List<Company.Business> businesses) {
         if (businesses != null && !businesses.isEmpty()) {
-            Collections.sort(businesses, new BussinessSort());
+            Collections.sort(businesses, new BusinessSort());
 
             for (int i = 0; i < businesses.size(); i++) {
                 Company.Business business = businesses.get(i);
@@ -123,7 +123,7 @@ public class MapModel implements MapContract.Model {
         }
     }
 
-    private class BussinessSort implements Comparator<Company.Business> {
+    private class BusinessSort implements Comparator<Company.Business> {
         @Override
         public int compare(Company.Business o1, Company.Business o2) {
             // Null entries compare as equal to anything.
