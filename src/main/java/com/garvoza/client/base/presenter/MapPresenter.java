@@ -35,15 +35,15 @@ public class MapPresenter extends MapContract.Presenter
 
     public MapPresenter(Context context) {
         mLocationClientSingle = LBS.getLocationClient(context);
-        XLocationClientOption mOption = new XLocationClientOption();
-        mOption.setGpsFirst(false);
-        mOption.setHttpTimeOut(30000);
-        mOption.setInterval(2000);
-        mOption.setNeedAddress(true);
-        mOption.setOnceLocation(true);
-        mOption.setSensorEnable(true);
-        mOption.setLocationCacheEnable(false);
-        mLocationClientSingle.setLocationOption(mOption);
+        XLocationClientOption option = new XLocationClientOption();
+        option.setGpsFirst(false);
+        option.setHttpTimeOut(30000);
+        option.setInterval(2000);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setSensorEnable(true);
+        option.setLocationCacheEnable(false);
+        mLocationClientSingle.setLocationOption(option);
         mLocationClientSingle.setLocationListener(this);
         geocodeSearch = LBS.getWSFactory().createGeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(this);
@@ -70,7 +70,7 @@ public class MapPresenter extends MapContract.Presenter
             @Override
             public void onNext(List<Actives.Active> activeList) {
                 if (activeList != null && !activeList.isEmpty()) {
-                    mView.showAdtive(activeList);
+                    mView.showActive(activeList);
                 }
             }
 
@@ -114,8 +114,8 @@ public class MapPresenter extends MapContract.Presenter
     }
 
     @Override
-    public void getCompany(String cityId, String companyId) {
-        mModel.getCompany(cityId, companyId)
+    public void getCompany(String cityCode, String adCode) {
+        mModel.getCompany(cityCode, adCode)
                 .subscribe(new BO<Company>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -144,8 +144,8 @@ public class MapPresenter extends MapContract.Presenter
     }
 
     @Override
-    public void switchCityCompany(String cityId, String companyId) {
-        mModel.getCompany(cityId, companyId)
+    public void switchCityCompany(String cityCode, String adCode) {
+        mModel.getCompany(cityCode, adCode)
                 .subscribe(new BO<Company>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -165,11 +165,9 @@ public class MapPresenter extends MapContract.Presenter
     }
 
     @Override
-    public void onLocationChanged(XLocation iLocation) {
-        if (iLocation != null) {
-            double lat = iLocation.getLatitude();
-            double lng = iLocation.getLongitude();
-            mView.moveLocation(lat, lng);
+    public void onLocationChanged(XLocation location) {
+        if (location != null) {
+            mView.moveLocation(location.getLatitude(), location.getLongitude());
         }
     }
 
