@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements MapContract.View {
     }
 
     @Override
-    public void showAdtive(List<Actives.Active> activities) {
+    public void showActive(List<Actives.Active> activities) {
         show(4, activities.stream().map(active -> active.title).collect(Collectors.joining("\n")));
     }
 }

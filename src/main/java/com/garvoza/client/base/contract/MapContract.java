@@ -31,7 +31,7 @@ public interface MapContract {
 
         void resetBusiness(Company company);
 
-        void showAdtive(List<Actives.Active> activities);
+        void showActive(List<Actives.Active> activities);
     }
 
     /**
